@@ -5,10 +5,7 @@ class main$SynchronizedLongBufferStoredAsLinearInts$1 extends utils.IterableIter
      * This check is unlocked; next() repeats it under the lock before reading.
      */
     public boolean hasNext() {
-        if (i < ints.size()) {
-            return true;
-        }
-        return false;
+        return i < ints.size();
     }
 
     public Long next() {
@@ -16,14 +13,10 @@ class main$SynchronizedLongBufferStoredAsLinearInts$1 extends utils.IterableIter
         // lock it.
         synchronized (ints) {
             if (hasNext()) {
-                main.SynchronizedLongBufferStoredAsLinearInts buffer = ints;
-                int[] data = ints.data;
-                int index = i;
-                i++;
                 // Each stored int is widened back to a long by expand.
-                return Long.valueOf(buffer.expand(data[index]));
+                return ints.expand(ints.data[i++]);
             }
-            throw utils.fail(new StringBuilder("Index out of bounds: ").append(i).toString());
+            throw utils.fail("Index out of bounds: " + i);
         }
     }
 

@@ -14,13 +14,10 @@ class main$VScrollingWrapLayout$1X {
     public int y;
     public int i;
     public int lineHeight;
-    private final List
-components;
+    private final List<Component> components;
 
-    main$VScrollingWrapLayout$1X (main.VScrollingWrapLayout wrapLayout, Container target
-, List
-comps) {
-    	this.layout = wrapLayout;
+    main$VScrollingWrapLayout$1X(main.VScrollingWrapLayout wrapLayout, Container target, List<Component> comps) {
+        this.layout = wrapLayout;
         components = comps;
         // Width is fixed from the container once, when this helper is built.
         maxWidth = target.getWidth();
@@ -31,22 +28,22 @@ comps) {
         if (layout.centeredHorizontally) {
             // Half the unused width shifts the line right; e.g. maxWidth 300, line ends at x 200,
             // each component moves 50.
-            int extraMargin = (maxWidth - x) / 2;            
+            int extraMargin = (maxWidth - x) / 2;
             // The line's components are the last componentsInLine indices before i, so this must
             // run before the counters reset.
             for (int j = i-componentsInLine; j< i; ++j) {
                 // move all components of this line to the right
-                Component comp = (Component) components.get(j);
+                Component comp = components.get(j);
                 Rectangle r = comp.getBounds();
                 comp.setBounds (r.x + extraMargin, r.y, r.width, r.height);
             }
-                    }
+        }
     }
 
     public void run() {
         // Place the components from left to right
         for (i = 0; i < utils.l(components); ++i) {
-            Component comp = (Component) components.get(i);
+            Component comp = components.get(i);
 
             // Determine preferred size
             Dimension d = comp.getPreferredSize();
@@ -81,4 +78,4 @@ comps) {
         // calculate preferred layout
         layout.preferredSize(maxWidth, y + lineHeight);
     }
-};
+}
