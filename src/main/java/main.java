@@ -2,6 +2,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.LayoutManager;
+import java.awt.Rectangle;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -19,8 +20,7 @@ import loadableUtils.utils;
 
 /**
  * The program's main class, loaded by Starter. Each DB file named on the command line gets a
- * stem: a window of tasks beside the DB's own window. Stem declares no anonymous class and
- * VScrollingWrapLayout no local one: javac would name them like the task and helper files.
+ * stem: a window of tasks beside the DB's own window.
  */
 public class main {
 
@@ -59,7 +59,7 @@ public class main {
             VScrollingWrapLayout layout = new VScrollingWrapLayout();
             layout.centeredHorizontally = true;
             frame.setLayout(layout);
-            Runnable[] tasks = {new main$Stem$5(this), new main$Stem$6(this), new main$Stem$8(this), new main$Stem$9(this)};
+            Runnable[] tasks = {new DeleteMeTask(this), new CleanExitTask(this), new ReopenDBTask(this), new HideDBTask(this)};
             for (Runnable task : tasks) {
                 JButton button = new JButton(task.toString());
                 button.addActionListener(e -> task.run());
@@ -73,6 +73,95 @@ public class main {
             host.stems.remove(this);
             frame.dispose();
             db.dispose();
+        }
+
+        static class DeleteMeTask implements Runnable {
+            /**
+             * Runnable wrapper so deleteMe() can be queued and run later.
+             */
+            public void run() {
+                try {
+                    stem.deleteMe();
+                } catch (Exception e) {
+                    // run() cannot declare checked exceptions, so they are rethrown through utils.
+                    throw utils.rethrow(e);
+                }
+            }
+
+            final main.Stem stem;
+
+            DeleteMeTask(main.Stem stem) {
+                this.stem = stem;
+            }
+
+            public String toString() {
+                return "deleteMe();";
+            }
+        }
+
+        static class CleanExitTask implements Runnable {
+            public void run() {
+                try {
+                    stem.host.cleanExit();
+                } catch (Exception e) {
+                    throw utils.rethrow(e);
+                }
+            }
+
+            final main.Stem stem;
+
+            CleanExitTask(main.Stem stem) {
+                this.stem = stem;
+            }
+
+            /**
+             * Returns the wrapped call as text, so a printed task shows what it runs.
+             */
+            public String toString() {
+                return "host.cleanExit()";
+            }
+        }
+
+        static class ReopenDBTask implements Runnable {
+            public void run() {
+                try {
+                    // stem.db is read when run, not when built, so later reassignment is seen.
+                    stem.host.reopenDB(stem.db);
+                } catch (Exception e) {
+                    throw utils.rethrow(e);
+                }
+            }
+
+            final main.Stem stem;
+
+            ReopenDBTask(main.Stem stem) {
+                this.stem = stem;
+            }
+
+            public String toString() {
+                return "host.reopenDB(db)";
+            }
+        }
+
+        static class HideDBTask implements Runnable {
+            public void run() {
+                try {
+                    stem.db.hide();
+                } catch (Exception e) {
+                    // run() cannot declare checked exceptions, so each goes through utils.rethrow.
+                    throw utils.rethrow(e);
+                }
+            }
+
+            final main.Stem stem;
+
+            HideDBTask(main.Stem stem) {
+                this.stem = stem;
+            }
+
+            public String toString() {
+                return "db.hide()";
+            }
         }
     }
 
@@ -122,7 +211,36 @@ public class main {
         }
 
         public Iterator<Long> iterator() {
-            return new main$SynchronizedLongBufferStoredAsLinearInts$1(this);
+            return new ValueIterator(this);
+        }
+
+        static class ValueIterator extends utils.IterableIterator<Long> {
+            /**
+             * This check is unlocked; next() repeats it under the lock before reading.
+             */
+            public boolean hasNext() {
+                return i < ints.size();
+            }
+
+            public Long next() {
+                // Locking the buffer keeps the bounds check and the read together against writers that
+                // lock it.
+                synchronized (ints) {
+                    if (hasNext()) {
+                        // Each stored int is widened back to a long by expand.
+                        return ints.expand(ints.data[i++]);
+                    }
+                    throw utils.fail("Index out of bounds: " + i);
+                }
+            }
+
+            public int i = 0;
+
+            final main.SynchronizedLongBufferStoredAsLinearInts ints;
+
+            ValueIterator(main.SynchronizedLongBufferStoredAsLinearInts ints) {
+                this.ints = ints;
+            }
         }
     }
 
@@ -145,7 +263,7 @@ public class main {
 
         public void layoutContainer(Container target) {
             Dimension before = preferredSize;
-            new main$VScrollingWrapLayout$1X(this, target, Arrays.asList(target.getComponents())).run();
+            new LayoutPass(this, target, Arrays.asList(target.getComponents())).run();
             // A new height reaches an enclosing scroll pane only through another layout pass.
             if (!preferredSize.equals(before)) target.revalidate();
         }
@@ -154,6 +272,80 @@ public class main {
         }
 
         public void removeLayoutComponent(Component comp) {
+        }
+
+        static class LayoutPass {
+            final main.VScrollingWrapLayout layout;
+            public int x;
+            public int maxWidth;
+            public int componentsInLine;
+            public int y;
+            public int i;
+            public int lineHeight;
+            private final List<Component> components;
+
+            LayoutPass(main.VScrollingWrapLayout wrapLayout, Container target, List<Component> comps) {
+                this.layout = wrapLayout;
+                components = comps;
+                // Width is fixed from the container once, when this helper is built.
+                maxWidth = target.getWidth();
+            }
+
+            /** Align components in the current line if the layout is centered horizontally */
+            public void finishLine() {
+                if (layout.centeredHorizontally) {
+                    // Half the unused width shifts the line right; e.g. maxWidth 300, line ends at x 200,
+                    // each component moves 50.
+                    int extraMargin = (maxWidth - x) / 2;
+                    // The line's components are the last componentsInLine indices before i, so this must
+                    // run before the counters reset.
+                    for (int j = i-componentsInLine; j< i; ++j) {
+                        // move all components of this line to the right
+                        Component comp = components.get(j);
+                        Rectangle r = comp.getBounds();
+                        comp.setBounds (r.x + extraMargin, r.y, r.width, r.height);
+                    }
+                }
+            }
+
+            public void run() {
+                // Place the components from left to right
+                for (i = 0; i < utils.l(components); ++i) {
+                    Component comp = components.get(i);
+
+                    // Determine preferred size
+                    Dimension d = comp.getPreferredSize();
+
+                    // Can we fit the component in the current line?
+                    boolean in_current_line = !(x + d.width > maxWidth && componentsInLine != 0);
+
+                    if (!in_current_line) {
+                        // Adjust the previous set of components
+                        // (for example for horizontal centering)
+                        finishLine();
+
+                        // place component in a new line
+                        y += lineHeight;
+                        lineHeight = 0;
+                        componentsInLine = 0;
+                        x = 0;
+                    }
+
+                    // add component
+                    comp.setBounds(x, y, d.width, d.height);
+
+                    // next
+                    x += d.width;
+                    lineHeight = utils.max(d.height, lineHeight);
+                    componentsInLine++;
+                }
+
+                // Are the components centered horizontally?
+                finishLine();
+
+                // calculate preferred layout
+                layout.preferredSize(maxWidth, y + lineHeight);
+            }
         }
     }
 }
